@@ -1,0 +1,17 @@
+package com.sy.yueqianai
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+class FragmentWebViewClient internal constructor() : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        view?.loadUrl(request?.url.toString())
+        return true
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+        url?.let { view?.loadUrl(it) }
+        return true
+    }
+}

@@ -1,0 +1,17 @@
+package com.sy.yueqianai
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import strings.core.core.core.StringDecryptor
+
+class `YqaiPolicyWebFragment$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(target: Any) {
+        serializationService =
+            ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute: YqaiPolicyWebFragment = target as YqaiPolicyWebFragment
+        substitute.url =
+            substitute.arguments!!.getString(StringDecryptor.decrypt("", ""))
+    }
+}
