@@ -15,8 +15,8 @@ import strings.core.core.core.StringDecryptor
 class YqaiAuFragment : CtlActivity() {
 
     private val versionLazy = lazy {
-        CtlApplication.getInstance().packageManager.getPackageInfo(
-            CtlApplication.getInstance().packageName,
+        CtlApplication.application.packageManager.getPackageInfo(
+            CtlApplication.application.packageName,
             0
         ).versionName
     }

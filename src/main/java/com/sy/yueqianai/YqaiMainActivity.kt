@@ -48,6 +48,6 @@ class YqaiMainActivity : CtlActivity() {
         super.onCreate(savedInstanceState)
         Timing.start(500)
         ARouter.getInstance().inject(this)
-        getFragmentStack().navigate(StringDecryptor.decrypt("", ""))
+        fragmentStack.navigate(StringDecryptor.decrypt("", ""))
     }
 }

@@ -12,7 +12,7 @@ import com.ai.common.ui.utils.SessionManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sy.yueqianai.view.EventTracker
-import cipher.core.core.core.StringDecryptor
+import strings.core.core.core.StringDecryptor
 
 @Route(path = "/module_pure/make_act")
 class MakePageActivity : CtlActivity() {

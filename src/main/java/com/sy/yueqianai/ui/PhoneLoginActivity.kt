@@ -20,7 +20,7 @@ import com.sy.yueqianai.ui.data.req.viewmodel.LoginViewModel
 import com.sy.yueqianai.utils.job.LoginEvents
 import com.sy.yueqianai.view.EventTracker
 import com.sy.yueqianai.view.onSingleClick
-import guard.core.core.core.StringDecryptor
+import strings.core.core.core.StringDecryptor
 import java.util.regex.Pattern
 
 class PhoneLoginActivity : CtlActivity() {
@@ -43,7 +43,7 @@ class PhoneLoginActivity : CtlActivity() {
             finishWithCancel()
         }
 
-        binding.privacyView.setPrivateClickCallback {
+        binding.privacyView.privateClickCallback = {
             ARouter.getInstance()
                 .build(StringDecryptor.decrypt("", ""))
                 .withString(
@@ -51,7 +51,7 @@ class PhoneLoginActivity : CtlActivity() {
                     WebViewKey.privacyUrl()
                 ).navigation()
         }
-        binding.privacyView.setUserClickCallback {
+        binding.privacyView.userClickCallback = {
             ARouter.getInstance()
                 .build(StringDecryptor.decrypt("", ""))
                 .withString(

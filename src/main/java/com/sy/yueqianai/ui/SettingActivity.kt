@@ -13,7 +13,7 @@ import com.sy.yueqianai.ui.dialog.ContactUsDialog
 import com.sy.yueqianai.utils.job.LoginEvents
 import com.sy.yueqianai.view.ClickUtil
 import com.sy.yueqianai.view.EventTracker
-import textcodec.core.core.core.StringDecryptor
+import strings.core.core.core.StringDecryptor
 
 class SettingActivity : CtlActivity() {
     private lateinit var binding: SettingPageBinding

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManagerHelper
 import com.gyf.immersionbar.ImmersionBar
+import strings.core.core.core.StringDecryptor
 
 /**
  * 统一 AppCompatActivity 基类：承载全局 Fragment 导航与沉浸式状态栏。
@@ -26,6 +27,8 @@ open class CtlActivity : AppCompatActivity() {
     lateinit var immersionBar: ImmersionBar
 
     val fragmentStack: FragmentNavigator = FragmentNavigator
+
+    fun navigationHost(): Int = android.R.id.content
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +84,7 @@ open class CtlActivity : AppCompatActivity() {
         immersionBar = ImmersionBar.with(this)
         immersionBar.yqaijjliw(fullScreen, 0.3f)
         immersionBar.yqaiWBPSk(android.R.color.transparent)
-        immersionBar.yqaiL7RW6(yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", ""))
+        immersionBar.yqaiL7RW6(StringDecryptor.decrypt("", ""))
         immersionBar.yqairFSdJ()
     }
 
@@ -109,18 +112,18 @@ open class CtlActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        LifecycleTracker.record(yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", ""))
+        LifecycleTracker.record(StringDecryptor.decrypt("", ""))
     }
 
     override fun onStop() {
         super.onStop()
-        LifecycleTracker.record(yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", ""))
+        LifecycleTracker.record(StringDecryptor.decrypt("", ""))
         FragmentManagerHelper.noteStateNotSaved(supportFragmentManager)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        LifecycleTracker.record(yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", ""))
+        LifecycleTracker.record(StringDecryptor.decrypt("", ""))
         FragmentManagerHelper.noteStateNotSaved(supportFragmentManager)
     }
 

@@ -13,10 +13,11 @@ import com.nni.zzs.component.NniBApplication
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
+import strings.core.core.core.StringDecryptor
 
 open class CtlApplication : NniBApplication() {
     companion object {
-        val processName: String = yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", "")
+        val processName: String = StringDecryptor.decrypt("", "")
         private val applicationWeak = Weak<Application>()
 
         var application: Application by applicationWeak
@@ -28,7 +29,7 @@ open class CtlApplication : NniBApplication() {
                     Looper.loop()
                 } catch (throwable: Throwable) {
                     Log.e(
-                        yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", ""),
+                        StringDecryptor.decrypt("", ""),
                         throwable.message ?: ""
                     )
                 }
@@ -44,7 +45,7 @@ open class CtlApplication : NniBApplication() {
         private fun logThrowable(throwable: Throwable) {
             try {
                 Log.e(
-                    yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", ""),
+                    StringDecryptor.decrypt("", ""),
                     throwable.message ?: ""
                 )
             } catch (_: Throwable) {
@@ -72,8 +73,8 @@ open class CtlApplication : NniBApplication() {
     override fun onCreate() {
         super.onCreate()
         Log.d(
-            yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", ""),
-            yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", "")
+            StringDecryptor.decrypt("", ""),
+            StringDecryptor.decrypt("", "")
         )
         startInitThread()
     }
@@ -83,8 +84,8 @@ open class CtlApplication : NniBApplication() {
         try {
             reader = BufferedReader(
                 FileReader(
-                    yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", "") + pid +
-                        yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", "")
+                    StringDecryptor.decrypt("", "") + pid +
+                        StringDecryptor.decrypt("", "")
                 )
             )
             val line = reader.readLine()
@@ -109,8 +110,8 @@ open class CtlApplication : NniBApplication() {
     private fun initComponents() {
         installCrashHandler()
         Log.d(
-            yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", ""),
-            yqaic5m.yqaiR27.yqaiR27.yqaiR27.yqaiJT6w.yqaicghK0("", "")
+            StringDecryptor.decrypt("", ""),
+            StringDecryptor.decrypt("", "")
         )
         ARouter.init(application)
     }

@@ -14,7 +14,7 @@ import com.sy.yueqianai.ad.core.AdViews
 import com.sy.yueqianai.ad.core.ChatAd
 import com.sy.yueqianai.databinding.BoxLinkLayoutBinding
 import com.sy.yueqianai.view.singleClick
-import stringcrypt.core.core.core.StringDecryptor
+import strings.core.core.core.StringDecryptor
 
 class BoxLinkActivity : CtlActivity() {
 

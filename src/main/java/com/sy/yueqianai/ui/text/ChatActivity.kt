@@ -39,7 +39,7 @@ import com.sy.yueqianai.utils.job.ShowDownBtnEvents
 import com.sy.yueqianai.view.ImageLoader
 import com.sy.yueqianai.view.ToastUtil
 import com.sy.yueqianai.view.onClick
-import guard.strings.codec.core.StringDecryptor
+import strings.core.core.core.StringDecryptor
 import java.util.Random
 
 @Route(path = "/module_pure/chat_page")
@@ -100,7 +100,7 @@ class ChatActivity : CtlActivity() {
     /** 发送前检查登录状态，未登录跳转登录，登录成功后发送 */
     private fun sendAfterLoginCheck(text: String) {
         pendingText = text
-        if (LoginUtil.isLoggedIn()) {
+        if (!LoginUtil.isLoggedIn()) {
             ToastUtil.show(StringDecryptor.decrypt("", ""))
             loginLauncher?.launch(Intent(this, PhoneLoginActivity::class.java))
         } else {
@@ -172,7 +172,7 @@ class ChatActivity : CtlActivity() {
         binding.inputEdit.viewTreeObserver.addOnGlobalLayoutListener {
             val rect = Rect()
             binding.inputEdit.getWindowVisibleDisplayFrame(rect)
-            val screenHeight = ViewUtils.getScreenHeight(CtlActivity.getContext())
+            val screenHeight = ViewUtils.getScreenHeight(CtlActivity.context)
 
             // 键盘占用的高度 = 屏幕高度 - 可见区域底部
             val keyboardHeight = screenHeight - rect.bottom

@@ -1,0 +1,3 @@
+package com.ai.common.ui.user
+
+data class UserInfoEntity(val token: String? = null, val encodePhone: String? = null)

@@ -1,0 +1,14 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.sy.yueqianai.YqaiMainActivity;
+import java.util.Map;
+
+public class ARouter$$Group$$main implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/main/mainActivity", RouteMeta.build(RouteType.ACTIVITY, YqaiMainActivity.class, "/main/mainActivity", "main", null, -1, -2147483648));
+  }
+}
