@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.test.platform.app.InstrumentationRegistry
 import com.alibaba.android.arouter.launcher.ARouter
-import org.junit.Rule
+import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -12,9 +12,6 @@ import org.robolectric.RuntimeEnvironment
 /** Base of the app's tests: the real CtlApplication, its ARouter reset after each test. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
-    @get:Rule
-    val arouterReset = ARouterReset()
-
     val instrumentation get() = InstrumentationRegistry.getInstrumentation()
 
     val app get() = RuntimeEnvironment.getApplication()
@@ -26,6 +23,17 @@ abstract class AppTest {
             Thread.sleep(10)
         }
         throw AssertionError("ARouter.init did not run")
+    }
+
+    /**
+     * ARouter keeps its state in statics, which outlive the test's Application: without a reset the next test's
+     * ARouter.init is a no-op. destroy() works in debug mode only.
+     */
+    @After
+    fun resetARouter() {
+        awaitARouter()
+        ARouter.openDebug()
+        ARouter.getInstance().destroy()
     }
 
     @Suppress("UNCHECKED_CAST")

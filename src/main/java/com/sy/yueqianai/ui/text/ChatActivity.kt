@@ -181,13 +181,17 @@ class ChatActivity : CtlActivity() {
             if (keyboardHeight > screenHeight * 0.15) {
                 // 键盘弹出：占位 View 高度 = 键盘高度，把内容推上去
                 val lp = spacer.layoutParams
-                lp.height = keyboardHeight
-                spacer.layoutParams = lp
+                if (lp.height != keyboardHeight) {
+                    lp.height = keyboardHeight
+                    spacer.layoutParams = lp
+                }
             } else {
                 // 键盘收起：恢复细线高度
                 val lp = spacer.layoutParams
-                lp.height = ScreenUtils.dpToPx(1f)
-                spacer.layoutParams = lp
+                if (lp.height != ScreenUtils.dpToPx(1f)) {
+                    lp.height = ScreenUtils.dpToPx(1f)
+                    spacer.layoutParams = lp
+                }
             }
         }
     }
