@@ -14,6 +14,6 @@ object AdViews {
             gravity = Gravity.CENTER
             setTextColor(Color.WHITE)
             setBackgroundColor(Color.GRAY)
-        }, ViewGroup.LayoutParams.MATCH_PARENT, 120)
+        }, ViewGroup.LayoutParams.MATCH_PARENT, (50 * container.resources.displayMetrics.density).toInt())
     }
 }
