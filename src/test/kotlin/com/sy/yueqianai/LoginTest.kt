@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import com.ai.common.ui.user.UserInfoEntity
 import com.ai.common.ui.user.UserManager
 import com.ai.common.ui.user.isLogin
@@ -15,12 +16,14 @@ import com.sy.yueqianai.testing.AppTest
 import com.sy.yueqianai.ui.PhoneLoginActivity
 import com.sy.yueqianai.ui.SettingActivity
 import com.sy.yueqianai.ui.data.req.SmsLoginService
+import com.sy.yueqianai.ui.data.req.viewmodel.LoginViewModel
 import com.sy.yueqianai.utils.job.LoginEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -80,6 +83,14 @@ class LoginTest : AppTest() {
         onMain { login.onBackPressed() }
         assertTrue(login.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).resultCode)
+
+        lateinit var model: LoginViewModel
+        onMain {
+            val closed = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup()
+            model = ViewModelProvider(closed.get())[LoginViewModel::class.java]
+            closed.destroy()
+        }
+        assertFalse(model.loadingState().hasObservers() || model.loginResult().hasObservers())
     }
 
     @Test
@@ -122,5 +133,10 @@ class LoginTest : AppTest() {
         }
         assertEquals(listOf("user", "private"), clicks)
         assertTrue(text.getSpans(0, 2, ClickableSpan::class.java).isEmpty())
+
+        val onePhrase = Robolectric.buildAttributeSet().addAttribute(R.attr.allText, "同意《用户协议》")
+            .addAttribute(R.attr.discolorationText1, "《用户协议》").addAttribute(R.attr.discolorationColor, "#FF3F51B5").build()
+        val single = com.sy.yueqianai.omg.utils.DiyTextView(login, onePhrase).text as Spanned
+        assertEquals(2, single.getSpanStart(single.getSpans(0, single.length, ClickableSpan::class.java).single()))
     }
 }

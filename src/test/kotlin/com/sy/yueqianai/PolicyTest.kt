@@ -36,7 +36,7 @@ class PolicyTest : AppTest() {
         val closes = listOf<(YqaiPolicyWebActivity) -> Unit>(
             { clickNavigation(it.window.decorView) },
             { onMain { it.onBackPressed() } },
-            { onMain { it.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null) } },
+            { onMain { it.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) } },
         )
         for (close in closes) {
             val web = start(YqaiPolicyWebActivity::class.java) { putExtra("", AppConfig.PRIVACY_URL) }
@@ -45,6 +45,9 @@ class PolicyTest : AppTest() {
             close(web)
             assertTrue(web.isFinishing)
         }
+        val web = start(YqaiPolicyWebActivity::class.java) { putExtra("", AppConfig.PRIVACY_URL) }
+        onMain { web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)) }
+        assertFalse(web.isFinishing)
     }
 
     /** Back pops the fragment; CtlActivity then hands the handled back on, which closes the host too. */

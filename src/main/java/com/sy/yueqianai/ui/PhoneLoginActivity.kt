@@ -106,13 +106,13 @@ class PhoneLoginActivity : CtlActivity() {
     }
 
     private fun observeViewModel() {
-        getLoginViewModel().loadingState().observeForever {
+        getLoginViewModel().loadingState().observe(this) {
             handleLoadingState(
                 this,
                 it
             )
         }
-        getLoginViewModel().loginResult().observeForever {
+        getLoginViewModel().loginResult().observe(this) {
             handleLoginResult(
                 this,
                 it
@@ -139,6 +139,7 @@ class PhoneLoginActivity : CtlActivity() {
     }
 
     private fun startCountDown() {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.sendCodeButton.text =
@@ -195,6 +196,11 @@ class PhoneLoginActivity : CtlActivity() {
 
     override fun onBackPressed() {
         finishWithCancel()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     fun isValidPhone(phone: String?): Boolean {

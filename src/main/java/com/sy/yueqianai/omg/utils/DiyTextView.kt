@@ -55,7 +55,7 @@ class DiyTextView : AppCompatTextView {
         }
         if (!TextUtils.isEmpty(allText) && (!TextUtils.isEmpty(discolorationText1) || !TextUtils.isEmpty(discolorationText2)) && discolorationColor != 0) {
             allText?.let {
-                applyHighlight(it, discolorationText1, discolorationText2, discolorationColor)
+                applyHighlight(it, discolorationText1.orEmpty(), discolorationText2.orEmpty(), discolorationColor)
             }
         }
     }
