@@ -82,10 +82,10 @@ open class CtlActivity : AppCompatActivity() {
 
     fun initImmersionBar(fullScreen: Boolean) {
         immersionBar = ImmersionBar.with(this)
-        immersionBar.yqaijjliw(fullScreen, 0.3f)
-        immersionBar.yqaiWBPSk(android.R.color.transparent)
-        immersionBar.yqaiL7RW6(StringDecryptor.decrypt("", ""))
-        immersionBar.yqairFSdJ()
+        immersionBar.statusBarDarkFont(fullScreen, 0.3f)
+        immersionBar.statusBarColor(android.R.color.transparent)
+        immersionBar.navigationBarColorIfGiven(StringDecryptor.decrypt("", ""))
+        immersionBar.init()
     }
 
 

@@ -1,7 +1,6 @@
 package com.ai.common.ui.utils
 
 import android.app.Activity
-import androidx.annotation.ColorRes
 import com.gyf.immersionbar.ImmersionBar
 
 /** Keeps the screens' content clear of the transparent status bar that ImmersionBar draws. */
@@ -10,16 +9,10 @@ object ImmersionHelper {
         activity.immersionBar.fitsSystemWindows(true)
     }
 
-    fun update(activity: CtlActivity) = activity.immersionBar.yqairFSdJ()
+    fun update(activity: CtlActivity) = activity.immersionBar.init()
 
     fun setup(activity: Activity) = ImmersionBar.with(activity).fitsSystemWindows(true).statusBarDarkFont(true, 0.3f).init()
 }
 
-fun ImmersionBar.yqaijjliw(isDarkFont: Boolean, alpha: Float): ImmersionBar = statusBarDarkFont(isDarkFont, alpha)
-
-fun ImmersionBar.yqaiWBPSk(@ColorRes color: Int): ImmersionBar = statusBarColor(color)
-
 /** An empty colour (a hidden one) is passed over: ImmersionBar throws on it. */
-fun ImmersionBar.yqaiL7RW6(color: String): ImmersionBar = if (color.isEmpty()) this else navigationBarColor(color)
-
-fun ImmersionBar.yqairFSdJ() = init()
+fun ImmersionBar.navigationBarColorIfGiven(color: String): ImmersionBar = if (color.isEmpty()) this else navigationBarColor(color)
