@@ -41,15 +41,15 @@ class DiyTextView : AppCompatTextView {
 
             // 设置颜色
             discolorationColor =
-                typedArray.getColor(1, Color.WHITE)
+                typedArray.getColor(R.styleable.DiyTextView_discolorationColor, Color.WHITE)
             // 设置高亮文本
             discolorationText1 =
-                typedArray.getString(2)
+                typedArray.getString(R.styleable.DiyTextView_discolorationText1)
             discolorationText2 =
-                typedArray.getString(3)
+                typedArray.getString(R.styleable.DiyTextView_discolorationText2)
 
             // 完整文本
-            allText = typedArray.getString(0);
+            allText = typedArray.getString(R.styleable.DiyTextView_allText);
 
             typedArray.recycle()
         }
