@@ -22,7 +22,7 @@ class AlgroPageAcivity : CtlActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AlgorithmPageBinding.inflate(layoutInflater,(window.decorView as? ViewGroup)!!,false)
+        binding = AlgorithmPageBinding.inflate(layoutInflater, window.decorView as ViewGroup, false)
         setContentView(binding.root)
         initView()
         initData()

@@ -31,7 +31,7 @@ class PhoneLoginActivity : CtlActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PhoneLoginActivityBinding.inflate(layoutInflater, (window.decorView as? ViewGroup)!!, false)
+        binding = PhoneLoginActivityBinding.inflate(layoutInflater, window.decorView as ViewGroup, false)
         setContentView(binding.root)
 
         observeViewModel()

@@ -107,7 +107,7 @@ class SettingActivity : CtlActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SettingPageBinding.inflate(layoutInflater, (window.decorView as? ViewGroup)!!, false)
+        binding = SettingPageBinding.inflate(layoutInflater, window.decorView as ViewGroup, false)
         setContentView(binding.getRoot())
         this.initView()
         this.observeLoginEvents()

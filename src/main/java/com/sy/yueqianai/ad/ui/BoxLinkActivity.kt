@@ -121,7 +121,7 @@ class BoxLinkActivity : CtlActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = BoxLinkLayoutBinding.inflate(layoutInflater, (window.decorView as? ViewGroup)!!, false)
+        binding = BoxLinkLayoutBinding.inflate(layoutInflater, window.decorView as ViewGroup, false)
         setContentView(binding.root)
         EventTracker.trackEvent(StringDecryptor.decrypt("", ""), listOf("$state"))
         initView()

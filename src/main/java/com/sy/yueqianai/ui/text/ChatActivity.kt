@@ -229,7 +229,6 @@ class ChatActivity : CtlActivity() {
 
         ChatRepository.loadHistory(template?.id ?: -1L)?.let { history ->
             messages.addAll(history)
-            val firstUser = messages.firstOrNull { it.type == 2 }
             if (entityId != 0L) {
                 for ((index, chatEntity) in messages.withIndex()) {
                     if (chatEntity.id == entityId) {
@@ -415,8 +414,7 @@ class ChatActivity : CtlActivity() {
     }
 
     private fun sendUserMessage(text: String) {
-        val has = (template?.topic?.count { it.content == text } ?: 0) > 0
-        val hasTopic = has
+        val hasTopic = (template?.topic?.count { it.content == text } ?: 0) > 0
         template?.run {
             EventTracker.log(
                 StringDecryptor.decrypt("", ""),
